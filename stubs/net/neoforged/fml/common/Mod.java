@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's @Mod annotation; the loader can't run here.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    
+    /** The mod id. */
+    String value();
+}
