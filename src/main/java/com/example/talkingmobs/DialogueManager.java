@@ -62,20 +62,22 @@ public class DialogueManager {
     public static void tick(MinecraftServer server) {
         if (server == null || dialogueProvider == null) return;
         
+        // Cooldowns count down once per tick, and only while some level has players
+        boolean decremented = false;
         // Process all levels
         for (ServerLevel level : server.getAllLevels()) {
+            if (!decremented && !level.players().isEmpty()) {
+                decrementCooldowns(cooldownMap);
+                decrementCooldowns(damageCooldownMap);
+                decremented = true;
+            }
             processMobsInLevel(level);
         }
     }
     
     private static void processMobsInLevel(Level level) {
-        // Levels with no players are skipped before the cooldowns are decremented, so their mobs
-        // are never scanned.
+        // Levels with no players are skipped, so their mobs are never scanned.
         if (level.players().isEmpty() || dialogueProvider == null) return;
-        
-        // Decrement cooldowns
-        decrementCooldowns(cooldownMap);
-        decrementCooldowns(damageCooldownMap);
         
         for (Player player : level.players()) {
             // The box reaches 10 blocks on each axis, forming a cube. The squared-distance check

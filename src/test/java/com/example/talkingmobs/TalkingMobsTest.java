@@ -160,6 +160,9 @@ class TalkingMobsTest {
     
     @Test
     void aMobSpeaksAgainOnlyAfterItsCooldown() {
+        ServerLevel nether = new ServerLevel();
+        new Player(nether, 0, 64, 0);
+        server = new MinecraftServer(level, nether);
         mob(EntityType.ZOMBIE, 3, 0);
         ticks(200);
         assertEquals(1, player.getChat().size());
